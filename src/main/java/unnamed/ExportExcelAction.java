@@ -43,16 +43,16 @@ implements ActionListener {
                 }
                 // The sheet layout comes from StockAlertSheet, and it is given an empty map.
                 LoggerFactory$1.writeExcel(file, data, new StockAlertSheet(), new Hashtable<>());
+                LoggerFactory$1.okDialog(this.listener.parent, "Export efectuat", InterfaceStrings.succes);
             }
             catch (IOException iOException) {
-                // Errors are only logged, so "Export efectuat" is still shown after a failed
-                // write.
                 AppLogger.logException(stockLogic, iOException);
+                LoggerFactory$1.errorDialog(this.listener.parent, InterfaceStrings.operatieEsuata, InterfaceStrings.eroare);
             }
             catch (WriteException writeException) {
                 AppLogger.logException(stockLogic, writeException);
+                LoggerFactory$1.errorDialog(this.listener.parent, InterfaceStrings.operatieEsuata, InterfaceStrings.eroare);
             }
-            LoggerFactory$1.okDialog(this.listener.parent, "Export efectuat", InterfaceStrings.succes);
         }
         // The popup menu is hidden whether or not a file was chosen.
         this.popupMenu.setVisible(false);

@@ -817,6 +817,31 @@ public class StockScreensTest {
 		assertTrue(page, page.contains(logic.getWarehouse(w).name));
 	}
 
+	/** Raport stocuri's Avansate > "Exporta Excel" to a file that can't be written says the operation failed, not "Export efectuat". */
+	@Test
+	public void stockReportsExcelExportThatCantWriteSaysSo() throws Exception {
+		ro.ixsanix.stocks.gui.StockViewPanel report = new ro.ixsanix.stocks.gui.StockViewPanel();
+		report.doStuff();
+		javax.swing.JFrame frame = new javax.swing.JFrame();
+		frame.add(report);
+		frame.pack();
+		frame.setVisible(true);
+		javax.swing.AbstractButton avansate = unnamed.SalesReportsDbTest.button(report, "Avansate");
+		javax.swing.JPopupMenu[] menu = new javax.swing.JPopupMenu[1];
+		javax.swing.SwingUtilities.invokeAndWait(() -> {
+			for (java.awt.event.MouseListener l : avansate.getMouseListeners()) {
+				if (l instanceof unnamed.StockPopupMouseListener) { // the left button's press
+					l.mousePressed(new java.awt.event.MouseEvent(avansate, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, java.awt.event.InputEvent.BUTTON1_MASK,
+							1, 1, 1, false, java.awt.event.MouseEvent.BUTTON1));
+				}
+			}
+			menu[0] = (javax.swing.JPopupMenu) javax.swing.MenuSelectionManager.defaultManager().getSelectedPath()[0];
+		});
+		String said = unnamed.AdminScreensTest.clickAnswering(menu[0], "Exporta Excel", new java.io.File("/nonexistent" + System.nanoTime(), "stoc.xls"), null);
+		frame.dispose();
+		assertEquals(unnamed.InterfaceStrings.operatieEsuata, said);
+	}
+
 	/** Raport stocuri's right click: a raw material is offered as goods, a stock a product is sold from as a recipe. */
 	@Test
 	public void stockReportsRightClickOffersGoodsForARawMaterialAndARecipeForAProductsStock() throws Exception {
