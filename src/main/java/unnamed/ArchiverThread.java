@@ -90,15 +90,14 @@ final class ArchiverThread
                                 try
                                 {
                                     LoggerFactory$1.zipCreateRecursive(folderName, folderZipName);
+                                    FileHelper.deleteRecursively(new File(folderName));
                                 }
                                 catch (Exception e)
                                 {
                                     AppLogger.logExceptionMessage(ReceiptManager.class.getName(), e);
-                                    // A failed zip is deleted, but the source folder is still
-                                    // deleted below.
+                                    // A failed zip is deleted and the source folder is kept.
                                     FileHelper.deleteRecursively(new File(folderZipName));
                                 }
-                                FileHelper.deleteRecursively(new File(folderName));
                             }
 
                             range.clear();
