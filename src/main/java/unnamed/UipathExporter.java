@@ -1004,7 +1004,10 @@ public final class UipathExporter
         }
       }
       List<Integer> bf_no_cnps = new ArrayList<Integer>( emise.keySet() );
-      SagaExporter.getInstance().exportClients( export_folder, dataSold, dataSold, platitoriTvaGroups, bf_no_cnps, null );
+      if ( !SagaExporter.getInstance().exportClients( export_folder, dataSold, dataSold, platitoriTvaGroups, bf_no_cnps, null ) )
+      {
+        erori.add( "Export esuat: clienti" );
+      }
 
       Date fromDate = LoggerFactory$1.getStartOfMonth( dataSold );
       String doStartStr = DateFormats3.dateFormat.format( fromDate );
@@ -1015,6 +1018,7 @@ public final class UipathExporter
     catch ( SQLException | IOException e1 )
     {
       AppLogger.error( this, e1 );
+      erori.add( "Export esuat: " + e1 );
     }
     finally
     {
