@@ -342,7 +342,8 @@ public final class HotelAnvelopeService extends ListenerRegistry
 	 * Inserts the header row and then its items in one transaction; any failure rolls back all of
 	 * them.
 	 */
-	public void saveFisaItems(int fisaId, String observatii, int userId, Timestamp dataStart, Vector facturaLineItems)
+	public void saveFisaItems(int fisaId, String observatii, int userId, Timestamp dataStart, Vector facturaLineItems,
+			Timestamp dataStop)
 	{
 		try
 		{
@@ -351,7 +352,7 @@ public final class HotelAnvelopeService extends ListenerRegistry
 			dao.insertFisaStatement.setString(2, observatii);
 			dao.insertFisaStatement.setTimestamp(3, dataStart);
 			dao.insertFisaStatement.setInt(4, userId);
-			dao.insertFisaStatement.setTimestamp(5, dataStart);
+			dao.insertFisaStatement.setTimestamp(5, dataStop);
 			dao.insertFisaStatement.execute();
 			DbConnection connectionInfo = transactionManager.getConnectionInfo();
 			// The item rows point to the id just inserted, not to the fisaId that was passed in.

@@ -72,10 +72,8 @@ public final class SaveFisaAction implements ActionListener
         if (EditFisaPanel.getFisaToEdit(panel) == null)
         {
             HotelAnvelopeService service = HotelAnvelopeService.getInstance();
-            // The new timestamp is discarded; saving a new record does not pass the deadline.
-            new Timestamp(termen.getTime());
             service.saveFisaItems(client.getId(), nrAuto, Integer.parseInt(kmText), new Timestamp(data.getTime()),
-                    EditFisaPanel.getAnvelopeTm(panel).data);
+                    EditFisaPanel.getAnvelopeTm(panel).data, new Timestamp(termen.getTime()));
         }
         else
         {

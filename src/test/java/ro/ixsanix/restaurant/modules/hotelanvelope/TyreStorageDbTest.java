@@ -21,6 +21,7 @@ import unnamed.ClientManager;
 import unnamed.ConnectionFactory;
 import unnamed.ContractPrintAction;
 import unnamed.DatabaseManager;
+import unnamed.DateFormats3;
 import unnamed.DateUtils;
 import unnamed.DoubleValues;
 import unnamed.FisaRecord;
@@ -85,7 +86,8 @@ public class TyreStorageDbTest {
 
     EditFisaPanel.getNrAuto(fisa).setText("B-12-" + tag);
     EditFisaPanel.getNrKm(fisa).setText("120000");
-    EditFisaPanel.getTermen(fisa).setValue(DateUtils.addDays(new Date(), 180));
+    Date termen = DateUtils.addDays(new Date(), 180);
+    EditFisaPanel.getTermen(fisa).setValue(termen);
     new SaveFisaAction(fisa, fisa).actionPerformed(null);
 
     ResultSet rs = ConnectionFactory.getInstance().connection.createStatement().executeQuery("select f.km, f.stare, a.codbare, a.latime,"
@@ -114,5 +116,6 @@ public class TyreStorageDbTest {
     String text = ServerTestFixture.documentText(new File(System.getProperty("user.dir"), "tmp/contract_depozitare.odt"));
     assertTrue(text, text.contains("Nr. auto: B-12-" + tag) && text.contains("Km: 120000") && text.contains("Client: Pop " + tag)
         && text.contains("Michelin"));
+    assertTrue(text, text.contains("Termen: " + DateFormats3.dashDateFormat.format(termen))); // the deadline entered on the new record
   }
 }
