@@ -186,6 +186,7 @@ public final class TipContractSaveListener implements ActionListener
                             LoggerFactory$1.errorDialog(parentPanel, "Numar sedinte incorect. Alegeti -1 pentru nelimitate, sau > 0.", InterfaceStrings.nuPotContinua);
                             TipContractePanel.getSessionsField(contractPanel).setText("");
                             TipContractePanel.getSessionsField(contractPanel).requestFocus();
+                            return;
                         }
                     }
                     else
@@ -193,6 +194,7 @@ public final class TipContractSaveListener implements ActionListener
                         LoggerFactory$1.errorDialog(parentPanel, "Graced incorect", InterfaceStrings.nuPotContinua);
                         TipContractePanel.getGracedField(contractPanel).setText("");
                         TipContractePanel.getGracedField(contractPanel).requestFocus();
+                        return;
                     }
                 }
                 else
@@ -200,6 +202,7 @@ public final class TipContractSaveListener implements ActionListener
                     LoggerFactory$1.errorDialog(parentPanel, "Renew incorect", InterfaceStrings.nuPotContinua);
                     TipContractePanel.getRenewField(contractPanel).setText("");
                     TipContractePanel.getRenewField(contractPanel).requestFocus();
+                    return;
                 }
             }
             else
@@ -207,6 +210,7 @@ public final class TipContractSaveListener implements ActionListener
                 LoggerFactory$1.errorDialog(parentPanel, "Perioada incorecta", InterfaceStrings.nuPotContinua);
                 TipContractePanel.getPeriodField(contractPanel).setText("");
                 TipContractePanel.getPeriodField(contractPanel).requestFocus();
+                return;
             }
         }
         else
@@ -214,9 +218,10 @@ public final class TipContractSaveListener implements ActionListener
             LoggerFactory$1.errorDialog(parentPanel, "Nume incorect", InterfaceStrings.nuPotContinua);
             TipContractePanel.getNameField(contractPanel).setText("");
             TipContractePanel.getNameField(contractPanel).requestFocus();
+            return;
         }
-        // Every validation failure ends here and drops the selection, so a later save after fixing
-        // a field inserts a new row instead of updating.
+        // Only a save ends here: each validation failure returns above and keeps the selection, so
+        // a later save after fixing a field updates the edited row.
         contractPanel.setSelectedContract(null);
     }
 }

@@ -166,6 +166,21 @@ public class ClientScreensDbTest {
         shown += name.equals(listed.getValueAt(row, 0)) ? listed.getValueAt(row, 1) + " days, " + listed.getValueAt(row, 2) : "";
       }
       assertEquals("30 days, Sala " + name, shown);
+      // opened again from the list (as its double click does), saved with a mistyped period, then corrected: the type itself is changed
+      for (int row = 0; row < listed.getRowCount(); row++) {
+        if (name.equals(listed.getValueAt(row, 0))) {
+          types.setSelectedContract((SubscriptionType) listed.getRow(row));
+        }
+      }
+      TipContractePanel.getPeriodField(types).setText("45 zile");
+      SalesReportsDbTest.button(types, "Salveaza").doClick();
+      TipContractePanel.getPeriodField(types).setText("45");
+      SalesReportsDbTest.button(types, "Salveaza").doClick();
+      shown = "";
+      for (int row = 0; row < listed.getRowCount(); row++) {
+        shown += name.equals(listed.getValueAt(row, 0)) ? listed.getValueAt(row, 1) + " days, " + listed.getValueAt(row, 2) : "";
+      }
+      assertEquals("45 days, Sala " + name, shown);
     } finally { // (an unpriced product would stop the reports that price every product)
       ServerTestFixture.update("delete from abonamente where id_produs = ?", product);
       ServerTestFixture.update("delete from products where id = ?", product);
