@@ -166,12 +166,15 @@ public class ClientScreensDbTest {
         shown += name.equals(listed.getValueAt(row, 0)) ? listed.getValueAt(row, 1) + " days, " + listed.getValueAt(row, 2) : "";
       }
       assertEquals("30 days, Sala " + name, shown);
-      // opened again from the list (as its double click does), saved with a mistyped period, then corrected: the type itself is changed
+      // opened again by a double click on its row, saved with a mistyped period, then corrected: the type itself is changed
       for (int row = 0; row < listed.getRowCount(); row++) {
         if (name.equals(listed.getValueAt(row, 0))) {
-          types.setSelectedContract((SubscriptionType) listed.getRow(row));
+          java.awt.Rectangle cell = TipContractePanel.getContractTable(types).getCellRect(row, 0, false);
+          TipContractePanel.getContractTable(types).dispatchEvent(new java.awt.event.MouseEvent(TipContractePanel.getContractTable(types),
+              java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, cell.x + 1, cell.y + 1, 2, false));
         }
       }
+      assertEquals("30", TipContractePanel.getPeriodField(types).getText());
       TipContractePanel.getPeriodField(types).setText("45 zile");
       SalesReportsDbTest.button(types, "Salveaza").doClick();
       TipContractePanel.getPeriodField(types).setText("45");

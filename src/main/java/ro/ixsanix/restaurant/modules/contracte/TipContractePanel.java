@@ -87,6 +87,7 @@ public class TipContractePanel extends JPanel {
     public void reloadContracts() {
         Vector<SubscriptionType> types = SubscriptionManager.getInstance().listSubscriptionTypes();
         contractRows.setItems(types);
+        contractRows.applyFilter("");
         tableModel.setRows(types);
     }
 
