@@ -510,8 +510,9 @@ public class EditFisaPanel extends ModulePanel implements Action {
 	/**
 	 * Shows a record, or clears the form for a new one when record is null. A null record starts
 	 * in the TEMPORAR state with an empty tyre table and the current date and time. An existing
-	 * record takes its car number, km, client, creation time, tyre rows and state from the stored
-	 * data. Totals are always recomputed at the end, so the labels match the rows just loaded.
+	 * record takes its car number, km, client, creation time, deadline, tyre rows and state from
+	 * the stored data. Totals are always recomputed at the end, so the labels match the rows just
+	 * loaded.
 	 */
 	public final void loadFisa(final FisaRecord record) {
 		// This is set first, so listeners fired by the setters below already see the new record.
@@ -534,6 +535,7 @@ public class EditFisaPanel extends ModulePanel implements Action {
 			final Timestamp timestamp = record.createdAt;
 			this.data.setValue(timestamp);
 			this.time.setText(DateFormats3.hourMinuteFormat.format(timestamp));
+			this.termen.setValue(record.updatedAt);
 		}
 		if (record == null) {
 			// A fresh Vector is used so that rows from the previously shown record are not kept.

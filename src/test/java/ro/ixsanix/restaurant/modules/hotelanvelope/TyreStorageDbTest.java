@@ -117,5 +117,22 @@ public class TyreStorageDbTest {
     assertTrue(text, text.contains("Nr. auto: B-12-" + tag) && text.contains("Km: 120000") && text.contains("Client: Pop " + tag)
         && text.contains("Michelin"));
     assertTrue(text, text.contains("Termen: " + DateFormats3.dashDateFormat.format(termen))); // the deadline entered on the new record
+
+    // opened on the screen opened anew (its deadline field shows today) and saved again untouched: the deadline stays the entered one
+    tabs = new JTabbedPane();
+    UserService.getInstance().addPanels(tabs, Collections.singleton(new ScreenEntry(HotelAnvelopePanel.class.getName(), -1, "Hotel anvelope")),
+        null, UserService.getInstance(), 1);
+    fisa = ((HotelAnvelopePanel) tabs.getComponentAt(0)).editFisaPanel;
+    list = ((HotelAnvelopePanel) tabs.getComponentAt(0)).fisePanel;
+    list.reload();
+    for (Object r : ListaFisePanel.getTableModel(list).data) {
+      if (("B-12-" + tag).equals(((FisaRecord) r).identifier)) {
+        fisa.loadFisa((FisaRecord) r);
+      }
+    }
+    new SaveFisaAction(fisa, fisa).actionPerformed(null);
+    rs = ConnectionFactory.getInstance().connection.createStatement().executeQuery("select data_stop from hotel_anvelope_fise where nr_auto = 'B-12-" + tag + "'");
+    assertTrue(rs.next());
+    assertEquals(DateFormats3.dashDateFormat.format(termen), DateFormats3.dashDateFormat.format(rs.getTimestamp(1)));
   }
 }
