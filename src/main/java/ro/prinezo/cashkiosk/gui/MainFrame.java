@@ -466,7 +466,9 @@ public class MainFrame extends ModulePanel {
             if (encodeRet != null) {
                 String pass = AppUtils.formatFixed(OrderManager.getInstance().getClientDiscount(clientQuietly));
                 instance.creditlabel.setText(pass);
-                OrderManager.getInstance().getImpozitVal();
+                instance.impozitLabel.setText(AppUtils.formatFixed(OrderManager.getInstance().getImpozitVal()));
+                instance.impozitLabel.setVisible(true);
+                instance.impozitText.setVisible(true);
             } else {
                 instance.creditlabel.setText("");
                 instance.impozitLabel.setVisible(false);
