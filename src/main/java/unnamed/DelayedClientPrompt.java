@@ -14,12 +14,14 @@ final class DelayedClientPrompt extends Thread {
             Thread.sleep(500);
         } catch (InterruptedException e) {
         }
-        // The check runs under the panel lock, so the client dialog opens only if there is still
-        // no order or the order has no client.
-        synchronized (orderPanel.syncObject) {
-            if ((orderPanel.order == null) || (orderPanel.order.idClient <= 0)) {
-                orderPanel.clientButton.doClick();
+        // The check runs under the panel lock on the event thread, so the client dialog opens only
+        // if there is still no order or the order has no client.
+        javax.swing.SwingUtilities.invokeLater(() -> {
+            synchronized (orderPanel.syncObject) {
+                if ((orderPanel.order == null) || (orderPanel.order.idClient <= 0)) {
+                    orderPanel.clientButton.doClick();
+                }
             }
-        }
+        });
     }
 }

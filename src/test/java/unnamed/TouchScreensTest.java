@@ -222,6 +222,36 @@ public class TouchScreensTest {
     }
   }
 
+  /** touch6 with its client button asks for the client of a table's order that has none: the button is pressed on the event thread. */
+  @Test(timeout = 120000)
+  public void touch6AsksForTheClientOnTheEventThread() throws Exception {
+    String tag = "c" + System.nanoTime();
+    String location = "Sala " + tag;
+    int table = insert("insert into tables (label, id_locatie, status, virtuala) values (?, ?, 1, 0)", "Masa " + tag,
+        insert("insert into locations (name, status, tip) values (?, 1, 1)", location));
+    int user = insert("insert into users (name, login, status, virtual) values ('Ospatar', ?, 1, 0)", tag);
+    insert("insert into users_groups (id_user, id_group) select ?, min(g.id) from groups g inner join keys k on g.id_key = k.id where k.label = 'group_fo_users'", user);
+    DatabaseManager.getInstance().commit();
+    AppConfig3.getInstance().showClientButton = true;
+    try {
+      final TouchMain2 touch = (TouchMain2) open("touch6", location);
+      JButton client = ((TouchMain6OrderPanel) touch.orderPanel).clientButton;
+      for (java.awt.event.ActionListener l : client.getActionListeners()) { // the client dialog stands aside; the press is recorded
+        client.removeActionListener(l);
+      }
+      java.util.concurrent.BlockingQueue<Boolean> onEventThread = new java.util.concurrent.ArrayBlockingQueue<Boolean>(1);
+      client.addActionListener(e -> onEventThread.add(SwingUtilities.isEventDispatchThread()));
+      SwingUtilities.invokeAndWait(() -> {
+        touch.selectTable(OrderManager.getInstance().findTable(table));
+        touch.onUserSelected(AuthService.getInstance().findUser(user));
+      });
+      assertEquals(Boolean.TRUE, onEventThread.poll(10, java.util.concurrent.TimeUnit.SECONDS));
+    } finally {
+      AppConfig3.getInstance().showClientButton = false;
+      new File(location + ".xml").delete();
+    }
+  }
+
   /** touch2's locations screen: a waiter back from his table (Mese) stays logged in until its Logout releases him. */
   @Test(timeout = 120000)
   public void touch2LocationsLogoutReleasesTheWaiter() throws Exception {
