@@ -63,7 +63,7 @@ final class DeletePriceModificationListener implements ActionListener {
 				// end() runs after commit or rollback alike.
 				priceManager.dbManager.end();
 			}
-			mouseListener.panel.generate();
+			mouseListener.panel.refresh();
 		}
 	}		
 }

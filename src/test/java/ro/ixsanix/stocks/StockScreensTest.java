@@ -1359,6 +1359,34 @@ public class StockScreensTest {
 		unnamed.PriceManager prices = unnamed.PriceManager.getInstance();
 		assertEquals(12, prices.getPriceOnDate(beer, Timestamp.valueOf("2030-01-06 00:00:00")), 1e-9);
 		assertEquals(10, prices.getPriceOnDate(beer, Timestamp.valueOf("2030-01-04 00:00:00")), 1e-9);
+
+		// the report lists the change; Sterge on its row's menu, answered yes, takes it off and loads the report again
+		panel.dateSelector.setStartDay(Timestamp.valueOf("2030-01-05 00:00:00"));
+		panel.dateSelector.setStopDay(Timestamp.valueOf("2030-01-06 00:00:00"));
+		panel.loadReport();
+		assertEquals(1, panel.data.size());
+		javax.swing.JFrame frame = new javax.swing.JFrame();
+		frame.add(panel);
+		frame.pack();
+		frame.setVisible(true);
+		unnamed.SwingUtils.interactive = false;
+		Thread yes = ServerTestFixture.answerYes();
+		javax.swing.SwingUtilities.invokeAndWait(() -> {
+			javax.swing.JTable table = ro.ixsanix.stocks.gui.RaportModificariPretPanel.getTable(panel);
+			java.awt.Rectangle cell = table.getCellRect(0, 0, true);
+			for (java.awt.event.MouseListener l : table.getMouseListeners()) {
+				if (l instanceof unnamed.PriceModificationMouseListener) { // the right button's press
+					l.mousePressed(new java.awt.event.MouseEvent(table, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, java.awt.event.InputEvent.BUTTON3_MASK,
+							cell.x + 1, cell.y + 1, 1, true, java.awt.event.MouseEvent.BUTTON3));
+				}
+			}
+			unnamed.SalesReportsDbTest.button((javax.swing.JPopupMenu) javax.swing.MenuSelectionManager.defaultManager().getSelectedPath()[0], "Sterge").doClick();
+		});
+		yes.interrupt();
+		unnamed.SwingUtils.interactive = true;
+		frame.dispose();
+		assertEquals(10, prices.getPriceOnDate(beer, Timestamp.valueOf("2030-01-06 00:00:00")), 1e-9);
+		assertEquals(0, panel.data.size());
 	}
 
 	@Test
