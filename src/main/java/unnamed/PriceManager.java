@@ -432,7 +432,11 @@ public final class PriceManager {
 		}
 		rs.close();
 
-		// mr is null when no row matches itemId, and this line then throws.
+		// No row matches itemId when the price change was deleted after its document was made;
+		// the document then has nothing to apply.
+		if (mr == null) {
+			return;
+		}
 		String tag = mr.reference;
 
 		int productId = mr.sourceId;

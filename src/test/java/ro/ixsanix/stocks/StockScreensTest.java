@@ -1365,6 +1365,7 @@ public class StockScreensTest {
 		panel.dateSelector.setStopDay(Timestamp.valueOf("2030-01-06 00:00:00"));
 		panel.loadReport();
 		assertEquals(1, panel.data.size());
+		int change = ((unnamed.MovementRecord) panel.data.get(0)).quantity;
 		javax.swing.JFrame frame = new javax.swing.JFrame();
 		frame.add(panel);
 		frame.pack();
@@ -1387,6 +1388,10 @@ public class StockScreensTest {
 		frame.dispose();
 		assertEquals(10, prices.getPriceOnDate(beer, Timestamp.valueOf("2030-01-06 00:00:00")), 1e-9);
 		assertEquals(0, panel.data.size());
+		// the change's stock document, still waiting, is passed by the discharge with nothing to apply
+		String document = ServerTestFixture.query("select id from documente where id_modif_pret = ?", change);
+		discharge(Integer.parseInt(document));
+		assertEquals("2", ServerTestFixture.query("select status from documente where id = ?", Integer.parseInt(document)));
 	}
 
 	@Test
