@@ -67,7 +67,7 @@ public class MainWindowRightsDbTest {
   }
 
   /** The component laid out right after the label with this text (or after this component). */
-  private static Component after(Container in, Object labelOrComponent) {
+  public static Component after(Container in, Object labelOrComponent) {
     Component[] all = in.getComponents();
     for (int i = 0; i + 1 < all.length; i++) {
       if (all[i] == labelOrComponent || all[i] instanceof JLabel && labelOrComponent.equals(((JLabel) all[i]).getText())) {

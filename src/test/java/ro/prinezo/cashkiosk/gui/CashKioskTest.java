@@ -85,21 +85,6 @@ public class CashKioskTest {
         return null;
     }
 
-    /** The component after the label whose text starts with prefix, in its panel: the label's value. */
-    private static Component valueOf(Container root, String prefix) {
-        for (int i = 0; i < root.getComponentCount(); i++) {
-            Component c = root.getComponent(i);
-            if (c instanceof JLabel && String.valueOf(((JLabel) c).getText()).startsWith(prefix)) {
-                return root.getComponent(i + 1);
-            }
-            Component found = c instanceof Container ? valueOf((Container) c, prefix) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void cardLogsTheOwnerInAndBillIsCreditedToTheAccount() throws Exception {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
@@ -170,7 +155,7 @@ public class CashKioskTest {
         assertEquals("Ionescu " + tag, owner);
         assertEquals("Cont public: 50.00 RON", find(kiosk[0], "Cont public"));
         // the tax row shows the VAT of the month's sales once a card is logged in
-        JLabel tax = (JLabel) valueOf(kiosk[0], "Impozit luna in curs");
+        JLabel tax = (JLabel) unnamed.MainWindowRightsDbTest.after(kiosk[0], "Impozit luna in curs: ");
         assertTrue(tax.isVisible());
         assertEquals(unnamed.AppUtils.formatFixed(OrderManager.getInstance().getImpozitVal()), tax.getText());
 
