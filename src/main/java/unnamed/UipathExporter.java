@@ -1629,9 +1629,9 @@ public final class UipathExporter
       {
         sb = new StringBuilder();
         // Each grouping key joins description, VAT rate, account, article type id and return flag
-        // with "_". The grouped output later splits the key on "_" and reads fields by position,
-        // so a description or account containing "_" shifts every field after it.
-        sb.append( documentLine.description ).append( "_" ).append( cotaTva ).append( "_" ).append( cont ).append( "_" ).append( aIdTipArticol ).append( "_" ).append( isReturn );
+        // with '\0', a character that no stored name or account holds. The grouped output later
+        // splits the key on it and reads fields by position.
+        sb.append( documentLine.description ).append( '\0' ).append( cotaTva ).append( '\0' ).append( cont ).append( '\0' ).append( aIdTipArticol ).append( '\0' ).append( isReturn );
 
         String key = sb.toString();
 
@@ -1668,7 +1668,7 @@ public final class UipathExporter
         // The fields are read back by position from the key built above: 0 description, 1 rate, 2
         // account, 3 article type id. The return flag at position 4 is not read, because the sign
         // of the sum already carries it.
-        Vector<String> vK = StringUtils.split( k, '_' );
+        Vector<String> vK = StringUtils.split( k, '\0' );
 
         String cont = vK.get( 2 );
         String cota = vK.get( 1 );

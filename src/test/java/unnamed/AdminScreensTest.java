@@ -582,6 +582,39 @@ public class AdminScreensTest {
     assertTrue(errors, errors.contains("Modificari Pret") && errors.contains("\"Cafea boabe Actiuni\""));
   }
 
+  /** Export UiPath with the sales grouped (groupOutgoingEntries, seeded 0): an invoiced product of a section named "Bar_Sus" keeps its line. */
+  @Test
+  public void actionsScreenExportsForUiPathGroupedSalesOfASectionWithAnUnderscore() throws Exception {
+    int stock = goods();
+    ro.ixsanix.stocks.StockLogic.getInstance().setItemType(stock, ro.ixsanix.stocks.StockLogic.typeIdByName("Marfa"));
+    String tag = "g" + System.nanoTime();
+    int section = ProductCatalog.getInstance().tryAddSection("Bar_Sus " + tag, "", "");
+    int category = ProductCatalog.getInstance().addCategory(section, "Ceai " + tag, 0, "", Integer.parseInt(query("select id from tva where cota = 0.19")), false, 0);
+    int product = ro.ixsanix.stocks.StockLogic.getInstance().addProduct("Ceai " + tag, stock, category, (int) (System.nanoTime() % 900000) + 100000, false, false, null, "", new java.util.Vector(), new DoubleValues(12));
+    removals.add(() -> update("delete from produse_finite where id_product = ?", product));
+    removals.add(() -> update("delete from products where id = ?", product));
+    removals.add(() -> update("delete from subcategories where id = ?", category));
+    removals.add(() -> update("delete from categories where id = ?", section));
+    int client = ServerTestFixture.client("Client Grupat Actiuni SRL", "Iasi", "0232000003", ServerTestFixture.fiscalCode());
+    removals.add(() -> update("delete from persoane_juridice where no_crypt_value(nume, crypt, ?) = 'Client Grupat Actiuni SRL'", AppLauncher2.masterKeyValue));
+    int invoice = insert("facturi_emise", "(id_client, serie_factura, numar, valoare, total_tva, total_general, status_factura, status, plata, dateadd, scadenta)"
+        + " values (" + client + ", 'EXG', '32', 24.0, 4.56, 28.56, 3, 1, 0, '2001-05-16 10:00', '2001-05-31')");
+    insert("documente", "(id_factura_emisa, fiscal, nume) values (" + invoice + ", 1, 'Factura EXG32')");
+    insert("facturi_emise_items", "(id_factura, id_product, quantity, sell_price, sell_price_fara_tva, valoare_tva) values (" + invoice + ", " + product + ", 2, 14.28, 12, 4.56)");
+    DatabaseManager.getInstance().commit();
+    AppConfig3.getInstance().groupOutgoingEntries = true;
+    try {
+      clickAnswering(open("ActiuniPanel"), "Export UiPath", null, "05.2001", null, null);
+    } finally {
+      AppConfig3.getInstance().groupOutgoingEntries = false;
+    }
+    File uipath = new File(FileHelper.getAppDir() + File.separator + AppConfig3.getInstance().exportFolder + File.separator + "uipath",
+        DateFormats3.folderDateFormat.format(new java.util.Date()));
+    String entries = new String(Files.readAllBytes(new File(uipath, "import_facturi_iesire_entries.csv").toPath()), "UTF-8");
+    // the section's sales at 19%: article, unit, VAT %, quantity, value
+    assertTrue(entries, entries.contains(";Vanzari BF Bar_Sus " + tag + " - TVA 19% - Marfa;buc;19;1;28.56"));
+  }
+
   /**
    * Prices (cod_intern|pret) and barcodes (cod_intern|cod_bare) from text files land on the product of that internal code; a
    * NIR's XML adds the NIR with its line.
