@@ -757,10 +757,10 @@ public final class UipathExporter
       {
         sb = new StringBuilder();
         // The grouping key joins warehouse name, VAT rate, account, article type id, return flag
-        // and price flag with "_". The loop after the entries splits the key on "_" by position,
-        // so a warehouse name or account containing "_" misplaces the parsed fields.
-        sb.append( magazie.name ).append( "_" ).append( cotaTVA ).append( "_" ).append( contContabil ).append( "_" ).append( ingredientTipArticolId ).append( "_" ).append( isRetur )
-            .append( "_" ).append( hasPrice );
+        // and price flag with '\0', a character that no stored name or account holds. The loop
+        // after the entries splits the key on it by position.
+        sb.append( magazie.name ).append( '\0' ).append( cotaTVA ).append( '\0' ).append( contContabil ).append( '\0' ).append( ingredientTipArticolId ).append( '\0' ).append( isRetur )
+            .append( '\0' ).append( hasPrice );
         String key = sb.toString();
         Double[] array = sumLines.get( key );
         if ( array == null )
@@ -795,7 +795,7 @@ public final class UipathExporter
       {
         // The fields are read back by position from the key built above: 0 warehouse, 1 rate, 2
         // account, 3 article type id, 4 return flag, 5 price flag.
-        Vector<String> vK = StringUtils.split( k, '_' );
+        Vector<String> vK = StringUtils.split( k, '\0' );
         String warehouseName = vK.get( 0 );
         String tvaRate = vK.get( 1 );
         String tvaAccount = vK.get( 2 );

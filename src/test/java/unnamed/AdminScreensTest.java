@@ -615,6 +615,40 @@ public class AdminScreensTest {
     assertTrue(entries, entries.contains(";Vanzari BF Bar_Sus " + tag + " - TVA 19% - Marfa;buc;19;1;28.56"));
   }
 
+  /** Export UiPath with the goods received grouped (groupIncomingEntries, seeded 0): a NIR into a warehouse named "Depozit_Sus" keeps its line. */
+  @Test
+  public void actionsScreenExportsForUiPathGroupedGoodsReceivedInAWarehouseWithAnUnderscore() throws Exception {
+    int stock = goods();
+    ro.ixsanix.stocks.StockLogic.getInstance().setItemType(stock, ro.ixsanix.stocks.StockLogic.typeIdByName("Marfa"));
+    String tag = "d" + System.nanoTime();
+    int warehouse = ro.ixsanix.stocks.StockLogic.getInstance().addWarehouse("Depozit_Sus " + tag, "301", "371", "4428", "378", true);
+    int supplier = ServerTestFixture.client("Furnizor Grupat Actiuni SRL", "Iasi", "0232000004", ServerTestFixture.fiscalCode());
+    DatabaseManager.getInstance().commit();
+    removals.add(() -> update("delete from magazii where id = ?", warehouse));
+    removals.add(() -> update("delete from persoane_juridice where no_crypt_value(nume, crypt, ?) = 'Furnizor Grupat Actiuni SRL'", AppLauncher2.masterKeyValue));
+    removals.add(() -> update("delete from factura_entries where id_factura in (select id from facturi where serie_factura = 'UX-ACT')"));
+    removals.add(() -> update("delete from niruri where id_factura in (select id from facturi where serie_factura = 'UX-ACT')"));
+    removals.add(() -> update("delete from facturi where serie_factura = 'UX-ACT'"));
+    File nir = new File(exportDir, "nir-grupat.xml");
+    Files.write(nir.toPath(), ("<document><factura serie=\"UX-ACT\" nr_nir=\"1\" data=\"2001_06_08_10_00_00\" id_furnizor=\"" + supplier + "\" auto=\"\""
+        + " total=\"50.0\" total_tva=\"9.5\" total_general=\"59.5\" id_tva=\"1\"><stock idStock=\"" + stock + "\" idMagazie=\"" + warehouse + "\""
+        + " cant=\"5\" pretAcz=\"10\" pretVz=\"15\"/></factura></document>").getBytes("UTF-8"));
+    assertTrue(NirManager.getInstance().importNir(nir.getPath()));
+    update("update facturi set tip_factura = 1 where serie_factura = 'UX-ACT'"); // an invoice, as the NIR screen saves one
+    DatabaseManager.getInstance().commit();
+    AppConfig3.getInstance().groupIncomingEntries = true;
+    try {
+      clickAnswering(open("ActiuniPanel"), "Export UiPath", null, "06.2001", null, null);
+    } finally {
+      AppConfig3.getInstance().groupIncomingEntries = false;
+    }
+    File uipath = new File(FileHelper.getAppDir() + File.separator + AppConfig3.getInstance().exportFolder + File.separator + "uipath",
+        DateFormats3.folderDateFormat.format(new java.util.Date()));
+    String entries = new String(Files.readAllBytes(new File(uipath, "import_facturi_intrare_entries.csv").toPath()), "UTF-8");
+    // the warehouse's goods at 19%: article, unit, VAT %, quantity, value without VAT
+    assertTrue(entries, entries.contains(";Marfa-Depozit_Sus " + tag + " TVA 19% ;buc;19;1;50.00;"));
+  }
+
   /**
    * Prices (cod_intern|pret) and barcodes (cod_intern|cod_bare) from text files land on the product of that internal code; a
    * NIR's XML adds the NIR with its line.
