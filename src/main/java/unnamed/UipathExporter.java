@@ -676,19 +676,22 @@ public final class UipathExporter
 
     InvoiceType invoiceType = NirManager.invoiceTypeOf( factura.getTipFactura() );
 
-    // Only acquisition slips and fiscal receipts get a document type code. All other invoice types
-    // are left empty.
+    // Only acquisition slips and fiscal receipts get a document type code. All other invoice types,
+    // and an invoice saved without one (as a NIR imported from XML is), are left empty.
     String tipDocumentFiscal = "";
-    switch ( invoiceType )
+    if ( invoiceType != null )
     {
-    case BorderouAchizitii:
-      tipDocumentFiscal = "O"; // borderou achizitii
-      break;
-    case BonFiscal:
-      tipDocumentFiscal = "B"; // bon fiscal
-      break;
-    default:
-      break;
+      switch ( invoiceType )
+      {
+      case BorderouAchizitii:
+        tipDocumentFiscal = "O"; // borderou achizitii
+        break;
+      case BonFiscal:
+        tipDocumentFiscal = "B"; // bon fiscal
+        break;
+      default:
+        break;
+      }
     }
 
     String fileItemsBuffer = FileHelper.readFile( incomingInvoicesItemsCsv );

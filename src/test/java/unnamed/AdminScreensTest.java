@@ -615,7 +615,10 @@ public class AdminScreensTest {
     assertTrue(entries, entries.contains(";Vanzari BF Bar_Sus " + tag + " - TVA 19% - Marfa;buc;19;1;28.56"));
   }
 
-  /** Export UiPath with the goods received grouped (groupIncomingEntries, seeded 0): a NIR into a warehouse named "Depozit_Sus" keeps its line. */
+  /**
+   * Export UiPath with the goods received grouped (groupIncomingEntries, seeded 0): a NIR imported from XML (its invoice saved
+   * without a type) into a warehouse named "Depozit_Sus" keeps its line.
+   */
   @Test
   public void actionsScreenExportsForUiPathGroupedGoodsReceivedInAWarehouseWithAnUnderscore() throws Exception {
     int stock = goods();
@@ -634,8 +637,6 @@ public class AdminScreensTest {
         + " total=\"50.0\" total_tva=\"9.5\" total_general=\"59.5\" id_tva=\"1\"><stock idStock=\"" + stock + "\" idMagazie=\"" + warehouse + "\""
         + " cant=\"5\" pretAcz=\"10\" pretVz=\"15\"/></factura></document>").getBytes("UTF-8"));
     assertTrue(NirManager.getInstance().importNir(nir.getPath()));
-    update("update facturi set tip_factura = 1 where serie_factura = 'UX-ACT'"); // an invoice, as the NIR screen saves one
-    DatabaseManager.getInstance().commit();
     AppConfig3.getInstance().groupIncomingEntries = true;
     try {
       clickAnswering(open("ActiuniPanel"), "Export UiPath", null, "06.2001", null, null);
