@@ -981,7 +981,7 @@ public final class UipathExporter
 
         if ( client != null )
         {
-          allocateStockLines( line, documente, emise, facturi_clienti.get( client.getId() ), produse_bf_aux );
+          allocateStockLines( line, documente, emise, facturi_clienti.getOrDefault( client.getId(), Collections.emptyList() ), produse_bf_aux );
         }
       }
     } );
@@ -1055,7 +1055,7 @@ public final class UipathExporter
     // come. Each line takes at most what remains of the budget. For example, a budget of 100 over
     // lines of 60 and 70 gives 60 and then 40, and the loop stops there.
     double alocated = line.sold;
-    // The list comes from the receipts grouped by client id. It is null for a client with no
+    // The list comes from the receipts grouped by client id. It is empty for a client with no
     // receipts up to the balance date.
     for ( IssuedInvoice bf : vector )
     {

@@ -228,6 +228,27 @@ public class FinanciarPanelTest {
   }
 
   /**
+   * Aged Debtors' "Exporta Sold by UiPath" on a client that owes 238 on a firm order (Comanda ferma), with no invoice listed or
+   * validated up to the end of March 2026: the balance export is written.
+   */
+  @Test
+  public void agedDebtorsExportsTheBalanceOfAClientWithoutListedInvoices() throws Exception {
+    String name = "Kapa " + System.nanoTime();
+    int clientId = clientWithPartlyPaidInvoice(name);
+    insert("update facturi_emise set status_factura = 2 where id_client = ?", clientId);
+    AbstractReportPanel report = advancedReports().get("Aged Debtors");
+    assertTrue(run(report, name, clientId).contains(name + " | 238.00 | "));
+    for (int row = 0; row < report.data.size(); row++) {
+      if (name.equals(((unnamed.AgedDebtorRow) report.data.get(row)).name)) {
+        report.table.setRowSelectionInterval(row, row);
+      }
+    }
+    SalesReportsDbTest.button(report, "Exporta Sold by UiPath").doClick();
+    File export = new File(unnamed.FileHelper.getAppDir(), AppConfig3.getInstance().exportFolder + File.separator + "uipath_sold_la_" + File.separator + "31-03-2026");
+    assertTrue(new File(export, "import_facturi_iesire.csv").exists() && new File(export, "erori.txt").exists());
+  }
+
+  /**
    * Facturat/Colectat pe categorii, Colectat "aferent lunii respective": a payment of 119 (VAT 19)
    * registered in April on the March invoice counts in March, the invoice's month.
    */
