@@ -56,7 +56,7 @@ public final class ProductReportModel implements ReportModel {
         
         // Must mirror getFieldName's rule so values line up with the header.
         builder.append(Validators.correctString(column)?" | ":(new StringBuilder().append(" | ").append(dataRow.warehouseName).append(" | ").toString()));
-        builder.append(AppUtils.formatCurrency(dataRow.fapticQty));
+        builder.append(AppUtils.formatCurrency(dataRow.finalQty));
         
         return (builder.toString());
     }

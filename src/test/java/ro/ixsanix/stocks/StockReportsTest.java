@@ -81,6 +81,8 @@ public class StockReportsTest {
 		orders.addListener(dayClose, 6);
 		orders.notifyListeners(6);
 		orders.removeListener(dayClose);
+		unnamed.ServerTestFixture.update("update ss_fise set intrari = 6 where id_stock = ?", s); // a reception of 6
+		DatabaseManager.getInstance().commit();
 
 		ro.ixsanix.simplestocks.gui.SimpleStocksPanel screen = (ro.ixsanix.simplestocks.gui.SimpleStocksPanel) open(
 				"ro.ixsanix.simplestocks.gui.SimpleStocksPanel");
@@ -94,10 +96,10 @@ public class StockReportsTest {
 		StockScreensTest.find(editor, javax.swing.JButton.class).doClick();
 
 		assertEquals(4, sheet(ro.ixsanix.simplestocks.gui.SimpleStocksReport.getTableModel(report).data, s).fapticQty, 1e-9);
-		// its Print (ProductReportModel) prints the warehouse's sheets, each as "product | counted", on the reports printer
+		// its Print (ProductReportModel) prints the warehouse's sheets, each as "product | scriptic" (the book stock), on the reports printer
 		String printed = ServerTestFixture.onReportsPrinter(tag, () -> unnamed.SalesReportsDbTest.button(report, unnamed.InterfaceStrings.print).doClick(),
 				"Cafea " + tag);
-		assertTrue(printed, printed.contains("Cafea " + tag + " | " + unnamed.AppUtils.formatCurrency(4)));
+		assertTrue(printed, printed.contains("Cafea " + tag + " | " + unnamed.AppUtils.formatCurrency(6)));
 		// its Excel writes the sheets (StockReportSheetWriter) into the file chosen
 		java.io.File xls = new java.io.File(unnamed.FileHelper.getTempDir(), "stocuri" + tag + ".xls");
 		unnamed.AdminScreensTest.clickAnswering(report, "Excel", xls);
