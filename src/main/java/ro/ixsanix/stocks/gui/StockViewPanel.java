@@ -509,6 +509,8 @@ public class StockViewPanel extends AbstractReportPanel implements ItemSelection
                 nirData.put("NoteView", nirEntries);
             } catch(SQLException e) {
                 AppLogger.logException(logic, e);
+                LoggerFactory$1.errorDialog(panel.getParent(), e.getMessage(), InterfaceStrings.eroare);
+                return;
             } finally {
                 try {
                     logic.db.commit();
@@ -516,9 +518,8 @@ public class StockViewPanel extends AbstractReportPanel implements ItemSelection
                     AppLogger.logException(logic, e);
                 }
                 logic.db.release();
-                SharedListenerRegistry.getInstance().notifyObjectListeners(LabelConstants.addEntries, nirData);
             }
-            // This success dialog is shown whether or not the query above failed.
+            SharedListenerRegistry.getInstance().notifyObjectListeners(LabelConstants.addEntries, nirData);
             LoggerFactory$1.okDialog(panel.getParent(), "Am completat ecranul cu niruri", InterfaceStrings.operatieExecutata);
             return;
         }
