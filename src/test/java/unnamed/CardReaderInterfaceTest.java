@@ -77,4 +77,52 @@ public class CardReaderInterfaceTest {
     assertEquals(code, ((JLabel) labels[1]).getText());
     assertEquals(ClientManager.getInstance().getClientQuietly(client).toString(), ((JLabel) labels[3]).getText());
   }
+
+  @Test(timeout = 60000)
+  public void aSecondCardShowsItsOwnClient() throws Exception {
+    String first = String.valueOf(100000000L + System.nanoTime() % 900000000L);
+    String second = String.valueOf(100000000L + (System.nanoTime() + 7) % 900000000L);
+    ClientiDao dao = ClientManager.getInstance().getDao();
+    int[] clients = new int[2];
+    int promotion = ServerTestFixture.insert("insert into promotions (label) values ('Fidelitate " + first + "')");
+    for (int i = 0; i < 2; i++) {
+      String code = i == 0 ? first : second;
+      ClientPersJuridica company = new ClientPersJuridica(-1, -1, "Card " + code + " SRL", "RO" + code, "", "", "", "", "", 1, "", "", "",
+          "", "", "", "", 0.0, -1, "", 0, 0.0, "", "", "", "", "", new Timestamp(System.currentTimeMillis()), "", 1);
+      clients[i] = dao.insertClient(dao.insertPersJuridica(company), -1);
+      DatabaseManager.getInstance().commit();
+      PromotionService.getInstance().registerCard(clients[i], promotion, code);
+      DatabaseManager.getInstance().commit();
+    }
+    String waiter = "w" + first;
+    DatabaseManager.getInstance().getConnection().connection.createStatement().execute(
+        "insert into users (name, login, status, virtual, cod_autentificare) values ('Ospatar', '" + waiter + "', 1, 0, '" + waiter + "')");
+    DatabaseManager.getInstance().commit();
+    Timer login = new Timer(200, e -> {
+      for (Window w : Window.getWindows()) {
+        if (w instanceof LoginDialog && w.isShowing()) {
+          ((LoginDialog) w).codAutentificare = waiter;
+          ((LoginDialog) w).ok.doClick();
+        }
+      }
+    });
+    login.start();
+
+    int length = AppConfig3.getInstance().cardCodeLength;
+    AppConfig3.getInstance().cardCodeLength = first.length();
+    CardReaderInterface screen = (CardReaderInterface) ServerTestFixture.administrare(CardReaderInterface.class.getName()); // Cititor carduri
+    KeyListener reader = screen.getKeyListeners()[0];
+    try {
+      // the first card is swiped, then the second
+      for (char c : (first + second).toCharArray()) {
+        reader.keyReleased(new KeyEvent(screen, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.getExtendedKeyCodeForChar(c), c));
+      }
+    } finally {
+      login.stop();
+      AppConfig3.getInstance().cardCodeLength = length;
+    }
+    Component[] labels = screen.getComponents();
+    assertEquals(second, ((JLabel) labels[1]).getText());
+    assertEquals(ClientManager.getInstance().getClientQuietly(clients[1]).toString(), ((JLabel) labels[3]).getText());
+  }
 }

@@ -176,11 +176,15 @@ public class CardReaderInterface extends ModulePanel {
                 break;
 
             default:
+                // A code of the configured length was looked up already, so the next key starts
+                // the code of a new card.
+                if (dis.codValue.getText().length() == AppConfig3.getInstance().cardCodeLength) {
+                    dis.codValue.setText("");
+                }
                 dis.codValue.setText(
                     dis.codValue.getText() + keyChar
                 );
-                // Lookup fires only when the length equals the configured length exactly; extra
-                // keys beyond it never trigger a lookup until backspaced.
+                // Lookup fires only when the length equals the configured length exactly.
                 if (dis.codValue.getText().length() == AppConfig3.getInstance().cardCodeLength) {
                     dis.identifyClient();
                 }
