@@ -37,6 +37,7 @@ public final class JsonImportListener implements ActionListener {
             }
             DatabaseManager.getInstance().commit();
         } catch (Exception ex) {
+            DatabaseManager.getInstance().rollbackQuietly();
             AppLogger.logException(this, ex);
             LoggerFactory$1.errorDialog(report, ex.getMessage(), InterfaceStrings.eroare);
         }

@@ -252,6 +252,19 @@ public class SalesReportsDbTest {
     }
   }
 
+  /** Import vanzari JSON: a receipt of the file that fails to import leaves no order behind, to be doubled by importing the file again. */
+  @Test
+  public void failedJsonImportLeavesNoOrder() throws Exception {
+    AppConfig3.getInstance().showImportJsonOrdersButton = true;
+    SalesReport report = (SalesReport) ServerTestFixture.open(SalesReport.class.getName());
+    AppConfig3.getInstance().showImportJsonOrdersButton = false;
+    File json = File.createTempFile("vanzari", ".json");
+    Files.write(json.toPath(), "[{\"series\": \"A\", \"number\": \"7\"}]".getBytes("UTF-8")); // a receipt with no lines
+    int last = Integer.parseInt(ServerTestFixture.query("select coalesce(max(id), 0) from orders"));
+    AdminScreensTest.clickAnswering(report, "Import vanzari JSON", json, true); // the file, then the error's OK
+    assertEquals("0", ServerTestFixture.query("select count(*) from orders where id > ?", last));
+  }
+
   /** A click on the Produs column's header sorts the lines by product name. */
   @Test
   public void productColumnSortsByProductName() throws Exception {
