@@ -60,16 +60,25 @@ public final class MesePdaSaveListener implements ActionListener
                 }
             }
 
-            // There is no rollback on SQLException, and the close is skipped when an error is
-            // thrown.
             manager.transactionManager.commit();
-            manager.transactionManager.close();
         }
         catch(SQLException sqle)
         {
             AppLogger.logException(manager, sqle);
+            try
+            {
+                manager.transactionManager.rollback();
+            }
+            catch (SQLException ex2)
+            {
+                AppLogger.logException(manager, ex2);
+            }
             LoggerFactory$1.errorDialog(this.parentPanel, String.valueOf(sqle.getMessage()), InterfaceStrings.eroare);
             return;
+        }
+        finally
+        {
+            manager.transactionManager.close();
         }
 
         // The success dialog is shown only when the save completed.
