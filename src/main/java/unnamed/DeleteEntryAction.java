@@ -9,7 +9,6 @@ import java.sql.SQLException;
 import javax.swing.JPopupMenu;
 
 import ro.ixsanix.pontaj.PontajDao;
-import ro.ixsanix.utils.users.gui.AdministrationPanel;
 
 /**
  * Asks for confirmation, deletes the entry, logs the action for the current user, and refreshes
@@ -55,7 +54,6 @@ final class DeleteEntryAction implements ActionListener {
 			// The action is logged and the list refreshed even if the delete failed and was rolled
 			// back.
 			AuthService.getInstance().logAction(
-					((UserRecord) AdministrationPanel.currentUser).id,
 					"Sters intrare: " + entry.name + "_"
 							+ entry.getStartText() + "_" + entry.note);
 			listener.clients.refreshEntries();

@@ -1,11 +1,14 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.sql.Timestamp;
 
+import javax.swing.JPopupMenu;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,6 +28,7 @@ import ro.ixsanix.restaurant.modules.fidelitybo.FidelityRaportPunctePanel;
 import ro.ixsanix.restaurant.modules.fidelitybo.RaportCentralizatorPanel;
 import ro.ixsanix.restaurant.modules.fidelityfo.FidelityFoPanel;
 import ro.ixsanix.utils.Client;
+import ro.ixsanix.utils.users.gui.AdministrationPanel;
 
 /**
  * The clients' screens, each opened as the main window opens a screen (its class by name, then
@@ -202,6 +206,28 @@ public class ClientScreensDbTest {
     String shown = SalesReportsDbTest.shown(entries.tm);
     assertTrue(shown, shown.contains(name + " | "));
     assertTrue(shown, shown.contains("08:30") && shown.contains("10:00")); // its times in and out
+  }
+
+  /** Sterge on a client's entry, answered Yes, deletes it and lists the entries again, also with nobody logged in to Administrare. */
+  @Test
+  public void clientsEntryIsDeletedWithNobodyLoggedIn() throws Exception {
+    String name = "Client " + System.nanoTime();
+    int user = ServerTestFixture.insert("insert into users (name, login, status, virtual) values (?, ?, 1, 0)", name, name);
+    ServerTestFixture.insert("insert into pontaj_prezente (id_user, start, stop) values (?, ?, ?)", user,
+        Timestamp.valueOf("2026-05-05 08:30:00"), Timestamp.valueOf("2026-05-05 10:00:00"));
+    DatabaseManager.getInstance().commit();
+    AdministrationPanel.currentUser = null;
+    IntrariClienti entries = (IntrariClienti) SalesReportsDbTest.run(IntrariClienti.class, Timestamp.valueOf("2026-05-05 12:00:00"));
+    Presence entry = (Presence) entries.data.stream().filter(p -> name.equals(((Presence) p).name)).findFirst().get();
+    SwingUtils.interactive = false;
+    Thread answers = ServerTestFixture.answerYes();
+    try {
+      SwingUtilities.invokeAndWait(() -> new DeleteEntryAction(new ClientsPopupListener(entries, entries), entry, new JPopupMenu()).actionPerformed(null));
+    } finally {
+      answers.interrupt();
+      SwingUtils.interactive = true;
+    }
+    assertFalse(SalesReportsDbTest.shown(entries.tm).contains(name));
   }
 
   /**
