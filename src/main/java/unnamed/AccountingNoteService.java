@@ -454,6 +454,7 @@ public final class AccountingNoteService
 		dao.insertStatement.execute();
 		// The statement is prepared again after every execute and stored back on the DAO, so the
 		// next call works with a fresh statement.
+		dao.insertStatement.close();
 		dao.insertStatement = dao.statementFactory.prepare("insert into note_contabile (data, suma, cont_creditor, cont_debitor, comentarii, document_id, document_item_id, regdoc_id) values ( ?, ? ,? ,?, ?, ?, ?, ?)");
 	}
 	

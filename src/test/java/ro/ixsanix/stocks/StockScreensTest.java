@@ -700,6 +700,16 @@ public class StockScreensTest {
 				+ " from note_contabile where document_id = ? and comentarii = ? and cont_creditor = '5311'", cash, tag));
 	}
 
+	/** Each accounting row is written with the statement prepared after the one before, which is then closed, not left open on the connection. */
+	@Test
+	public void bookedRowsLeaveNoStatementOpen() throws Exception {
+		cashPaymentOfASupplierInvoiceIsBookedWholeToTheSupplier();
+		java.sql.PreparedStatement next = ((ro.ixsanix.contabilitate.db.NcDao) DatabaseManager.getInstance().getDao(ro.ixsanix.contabilitate.db.NcDao.class,
+				DatabaseManager.getInstance().getConnection())).insertStatement;
+		cashPaymentOfASupplierInvoiceIsBookedWholeToTheSupplier();
+		assertTrue(next.isClosed());
+	}
+
 	/**
 	 * A NIR line entered as the user enters it (the product picked, focus moved on), saved and discharged, with the stock
 	 * kept as the schema seeds gestiuneTip: its quantity and value show under their titles on the stock card and in Raport stocuri.
