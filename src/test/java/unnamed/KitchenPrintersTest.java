@@ -138,6 +138,39 @@ public class KitchenPrintersTest {
     }
 
     @Test
+    public void textSplitIntoChunksPausesTheSetSecondsBetweenThem() throws Exception {
+        AppConfig config = AppConfig.getInstance();
+        String chars = String.valueOf(config.getIntSafe("charactersPerPrintJob"));
+        String seconds = String.valueOf(config.getIntSafe("secondsSleepBetweenPrintJobs"));
+        config.saveConfigSafe("charactersPerPrintJob", "5");
+        config.saveConfigSafe("secondsSleepBetweenPrintJobs", "1");
+        ro.ixsanix.print.printers.AsciiPrinter printer;
+        try {
+            printer = new ro.ixsanix.print.printers.AsciiPrinter();
+        } finally {
+            config.saveConfigSafe("charactersPerPrintJob", chars);
+            config.saveConfigSafe("secondsSleepBetweenPrintJobs", seconds);
+        }
+        File out = new File(dir, "chunks-" + System.nanoTime() + ".prn");
+        PrinterDeviceStandIn device = PrinterDeviceStandIn.install(out.getName(), out);
+        devices.add(device);
+        printer.setPrintService(device);
+        Vector<String> parts = new Vector<String>();
+        parts.add("Ciorba de burta");
+        printer.printText(parts, false);
+
+        for (int i = 0; i < 100 && !out.exists(); i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(300);
+        // the second chunk waits its second after the first
+        assertEquals("Ciorb", new String(Files.readAllBytes(out.toPath()), "ISO-8859-1"));
+        Thread.sleep(2000);
+        assertEquals("Ciorba de burta", new String(Files.readAllBytes(out.toPath()), "ISO-8859-1"));
+        out.delete();
+    }
+
+    @Test
     public void barcodeLabelsGoToTheLabelPrinterInTheirNumber() throws Exception {
         Connection c = DatabaseManager.getInstance().getConnection().connection;
         String machine = machineRow(c);

@@ -237,11 +237,10 @@ public class AsciiPrinter extends AbstractPrinter implements Runnable,
 						// pause between jobs when the text is split into parts
 						try {
 							// The pause only runs when chunking is configured; sleepBetweenJobs is
-							// passed to Thread.sleep as milliseconds despite the config key naming
-							// seconds.
+							// in seconds, as the config key names it.
 							if (charsPerPrintJob != -1
 									|| linesPerPrintJob != -1)
-								Thread.sleep(sleepBetweenJobs);
+								Thread.sleep(sleepBetweenJobs * 1000L);
 						} catch (InterruptedException ie) {
 						}
 					}
