@@ -99,22 +99,22 @@ public final class ExportManager
 		String f = uploadSetup.getLocalFilename();
 
 		if (Validators.correctString(u)) {
-			// Each worker thread is started once and keeps the URL or file pattern of the first
-			// config that started it; later calls with another config only add to the same queue.
+			// Each worker thread is started once and serves every config; each item carries the
+			// config whose URL or file pattern it goes to.
 			if (this.uploadThread == null) {
-				this.uploadThread = new UploadThread(this,u,uploadSetup);
+				this.uploadThread = new UploadThread(this);
 				this.uploadThread.start();
 			}
-			this.uploadQueue.add(new ExportItem(msg,statusprefix));
+			this.uploadQueue.add(new ExportItem(msg,statusprefix,uploadSetup));
 			expusa=true;
 		}
 		
 		if (Validators.correctString(f)) {
 			if (this.fileThread == null) {
-				this.fileThread = new FileSaveThread(this,uploadSetup,f);
+				this.fileThread = new FileSaveThread(this);
 				this.fileThread.start();
 			}
-			this.fileQueue.add(new ExportItem(msg,statusprefix));
+			this.fileQueue.add(new ExportItem(msg,statusprefix,uploadSetup));
 			scrisa=true;
 		}
 		

@@ -17,15 +17,11 @@ import ro.prinezo.utils.noarch.FileOrUrlExportConfig;
 final class FileSaveThread extends Thread {
 
 	private ExportManager eu;
-	private FileOrUrlExportConfig uploadSetup;
-	private String f;
 
-	FileSaveThread(ExportManager eu,FileOrUrlExportConfig uploadSetup, String f) {
+	FileSaveThread(ExportManager eu) {
 
 		super();
 		this.eu=eu;
-		this.uploadSetup = uploadSetup;
-		this.f = f;
 	}
 
 	@Override
@@ -35,9 +31,10 @@ final class FileSaveThread extends Thread {
 			if (eu.fileQueue.size() > 0) {
 				ExportItem item = eu.fileQueue.get(0);
 				Object msg = item.payload;
+				FileOrUrlExportConfig uploadSetup = item.setup;
 				// Let's save as JSON
 				GsonBuilder gsonBuilder = new GsonBuilder();
-				gsonBuilder.setDateFormat(this.uploadSetup.getDateFormat());
+				gsonBuilder.setDateFormat(uploadSetup.getDateFormat());
 
 
 				Gson gson = gsonBuilder.create();
@@ -46,7 +43,7 @@ final class FileSaveThread extends Thread {
 					
 					// The file name is built anew for each item, so "date" is the time of the
 					// attempt, not of the export call.
-					String str = AlephFormatter.str(this.f).arg("date",DateFormats3.underscoreMillisFormat.format(new Date())).arg("statusprefix",item.prefix).fmt();
+					String str = AlephFormatter.str(uploadSetup.getLocalFilename()).arg("date",DateFormats3.underscoreMillisFormat.format(new Date())).arg("statusprefix",item.prefix).fmt();
 					File file = new File(str);
 					File directory = file.getParentFile();
 					// Missing parent directories are created so the write does not fail on a fresh

@@ -13,17 +13,11 @@ import ro.prinezo.utils.noarch.FileOrUrlExportConfig;
  */
 final class UploadThread extends Thread {
 
-	private String u;
-
-	private FileOrUrlExportConfig uploadSetup;
-
 	private ExportManager eu;
 
-	UploadThread(ExportManager eu,String u, FileOrUrlExportConfig uploadSetup) {
+	UploadThread(ExportManager eu) {
 		super();
 		this.eu=eu;
-		this.u = u;
-		this.uploadSetup = uploadSetup;
 	}
 
 	@Override
@@ -33,8 +27,9 @@ final class UploadThread extends Thread {
 			if (eu.uploadQueue.size() > 0) {
 				ExportItem item = eu.uploadQueue.get(0);
 				Object msg = item.payload;
+				FileOrUrlExportConfig uploadSetup = item.setup;
 				try {
-					String str = AlephFormatter.str(u).arg("statusprefix",item.prefix).fmt();
+					String str = AlephFormatter.str(uploadSetup.getUploadURL()).arg("statusprefix",item.prefix).fmt();
 					StringBuffer error = new StringBuffer();
 					
 					HttpUtils.postJson(msg, str, uploadSetup.getDateFormat(), uploadSetup.getRequestProperties(),error);
