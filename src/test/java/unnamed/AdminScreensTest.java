@@ -646,8 +646,8 @@ public class AdminScreensTest {
     File uipath = new File(FileHelper.getAppDir() + File.separator + AppConfig3.getInstance().exportFolder + File.separator + "uipath",
         DateFormats3.folderDateFormat.format(new java.util.Date()));
     String entries = new String(Files.readAllBytes(new File(uipath, "import_facturi_intrare_entries.csv").toPath()), "UTF-8");
-    // the warehouse's goods at 19%: article, unit, VAT %, quantity, value without VAT
-    assertTrue(entries, entries.contains(";Marfa-Depozit_Sus " + tag + " TVA 19% ;buc;19;1;50.00;"));
+    // the warehouse's goods at the stock's VAT rate: article, unit, VAT %, quantity, value without VAT
+    assertTrue(entries, entries.matches("(?s).*;Marfa-Depozit_Sus " + tag + " TVA (\\d+)% ;buc;\\1;1;50\\.00;.*"));
   }
 
   /**

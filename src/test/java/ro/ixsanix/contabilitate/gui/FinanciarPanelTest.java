@@ -228,14 +228,19 @@ public class FinanciarPanelTest {
   }
 
   /**
-   * Aged Debtors' "Exporta Sold by UiPath" on a client that owes 238 on a firm order (Comanda ferma), with no invoice listed or
+   * Aged Debtors' "Exporta Sold by UiPath" on a client that owes 238 on a firm order (Comanda ferma) of one line, with no invoice listed or
    * validated up to the end of March 2026: the balance export is written.
    */
   @Test
   public void agedDebtorsExportsTheBalanceOfAClientWithoutListedInvoices() throws Exception {
     String name = "Kapa " + System.nanoTime();
     int clientId = clientWithPartlyPaidInvoice(name);
-    insert("update facturi_emise set status_factura = 2 where id_client = ?", clientId);
+    int invoiceId = insert("update facturi_emise set status_factura = 2 where id_client = ?", clientId);
+    int category = insert("insert into categories (label, status) values (?, 1)", name);
+    int subcategory = insert("insert into subcategories (label, id_category, status) values (?, ?, 1)", name, category);
+    int product = insert("insert into products (label, id_subcategory, status) values (?, ?, 1)", name, subcategory);
+    insert("insert into facturi_emise_items (id_factura, id_product, quantity, sell_price, sell_price_fara_tva, valoare_tva)"
+        + " values (?, ?, 1, 238.0, 200.0, 38.0)", invoiceId, product);
     AbstractReportPanel report = advancedReports().get("Aged Debtors");
     assertTrue(run(report, name, clientId).contains(name + " | 238.00 | "));
     for (int row = 0; row < report.data.size(); row++) {
