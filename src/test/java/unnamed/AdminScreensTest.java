@@ -566,8 +566,7 @@ public class AdminScreensTest {
     Component actions = open("ActiuniPanel");
     // its questions, the month, SAGA's clients file (none chosen) and the closing message
     clickAnswering(actions, "Export UiPath", null, "03.2001", null, null);
-    File uipath = new File(FileHelper.getAppDir() + File.separator + AppConfig3.getInstance().exportFolder + File.separator + "uipath",
-        DateFormats3.folderDateFormat.format(new java.util.Date()));
+    File uipath = uipathFolder();
     // the day's receipts without a fiscal code as one document, then the invoice: account, article, unit, VAT %, quantity, value
     String entries = new String(Files.readAllBytes(new File(uipath, "import_facturi_iesire_entries.csv").toPath()), "UTF-8");
     assertTrue(entries, entries.matches("(?s).*;CAFEA BOABE ACTIUNI;buc;19;2.000;10.00.*;CAFEA BOABE ACTIUNI;buc;19;2.000;28.56.*"));
@@ -580,6 +579,12 @@ public class AdminScreensTest {
     assertTrue(new String(Files.readAllBytes(new File(winMentor, "modificaripret_01-03-2001__31-03-2001.txt").toPath())).contains("TipDocument=MODIFICARE PRET"));
     String errors = new String(Files.readAllBytes(new File(winMentor, "erori.txt").toPath()));
     assertTrue(errors, errors.contains("Modificari Pret") && errors.contains("\"Cafea boabe Actiuni\""));
+  }
+
+  /** The folder Export UiPath writes into today. */
+  private static File uipathFolder() {
+    return new File(FileHelper.getAppDir() + File.separator + AppConfig3.getInstance().exportFolder + File.separator + "uipath",
+        DateFormats3.folderDateFormat.format(new java.util.Date()));
   }
 
   /** Export UiPath with the sales grouped (groupOutgoingEntries, seeded 0): an invoiced product of a section named "Bar_Sus" keeps its line. */
@@ -608,9 +613,7 @@ public class AdminScreensTest {
     } finally {
       AppConfig3.getInstance().groupOutgoingEntries = false;
     }
-    File uipath = new File(FileHelper.getAppDir() + File.separator + AppConfig3.getInstance().exportFolder + File.separator + "uipath",
-        DateFormats3.folderDateFormat.format(new java.util.Date()));
-    String entries = new String(Files.readAllBytes(new File(uipath, "import_facturi_iesire_entries.csv").toPath()), "UTF-8");
+    String entries = new String(Files.readAllBytes(new File(uipathFolder(), "import_facturi_iesire_entries.csv").toPath()), "UTF-8");
     // the section's sales at 19%: article, unit, VAT %, quantity, value
     assertTrue(entries, entries.contains(";Vanzari BF Bar_Sus " + tag + " - TVA 19% - Marfa;buc;19;1;28.56"));
   }
@@ -643,9 +646,7 @@ public class AdminScreensTest {
     } finally {
       AppConfig3.getInstance().groupIncomingEntries = false;
     }
-    File uipath = new File(FileHelper.getAppDir() + File.separator + AppConfig3.getInstance().exportFolder + File.separator + "uipath",
-        DateFormats3.folderDateFormat.format(new java.util.Date()));
-    String entries = new String(Files.readAllBytes(new File(uipath, "import_facturi_intrare_entries.csv").toPath()), "UTF-8");
+    String entries = new String(Files.readAllBytes(new File(uipathFolder(), "import_facturi_intrare_entries.csv").toPath()), "UTF-8");
     // the warehouse's goods at the stock's VAT rate: article, unit, VAT %, quantity, value without VAT
     assertTrue(entries, entries.matches("(?s).*;Marfa-Depozit_Sus " + tag + " TVA (\\d+)% ;buc;\\1;1;50\\.00;.*"));
   }

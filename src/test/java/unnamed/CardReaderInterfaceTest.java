@@ -36,6 +36,28 @@ public class CardReaderInterfaceTest {
   @Test(timeout = 60000)
   public void aSwipedCardShowsItsClient() throws Exception {
     String code = String.valueOf(100000000L + System.nanoTime() % 900000000L);
+    int client = cardGivenTo(code);
+    CardReaderInterface screen = swiped(code, code.length());
+    // the labels: "Cod", the code, "Client", the client
+    Component[] labels = screen.getComponents();
+    assertEquals(code, ((JLabel) labels[1]).getText());
+    assertEquals(ClientManager.getInstance().getClientQuietly(client).toString(), ((JLabel) labels[3]).getText());
+  }
+
+  @Test(timeout = 60000)
+  public void aSecondCardShowsItsOwnClient() throws Exception {
+    String first = String.valueOf(100000000L + System.nanoTime() % 900000000L);
+    String second = String.valueOf(100000000L + (System.nanoTime() + 7) % 900000000L);
+    cardGivenTo(first);
+    int client = cardGivenTo(second);
+    CardReaderInterface screen = swiped(first + second, first.length()); // the first card is swiped, then the second
+    Component[] labels = screen.getComponents();
+    assertEquals(second, ((JLabel) labels[1]).getText());
+    assertEquals(ClientManager.getInstance().getClientQuietly(client).toString(), ((JLabel) labels[3]).getText());
+  }
+
+  /** A new company, given a fidelity card of the code; its client id. */
+  private static int cardGivenTo(String code) throws Exception {
     ClientiDao dao = ClientManager.getInstance().getDao();
     ClientPersJuridica company = new ClientPersJuridica(-1, -1, "Card " + code + " SRL", "RO" + code, "", "", "", "", "", 1, "", "", "",
         "", "", "", "", 0.0, -1, "", 0, 0.0, "", "", "", "", "", new Timestamp(System.currentTimeMillis()), "", 1);
@@ -44,8 +66,12 @@ public class CardReaderInterfaceTest {
     int promotion = ServerTestFixture.insert("insert into promotions (label) values ('Fidelitate " + code + "')");
     PromotionService.getInstance().registerCard(client, promotion, code);
     DatabaseManager.getInstance().commit();
+    return client;
+  }
 
-    String waiter = "w" + code;
+  /** The screen opened from Administrare, given the keys, with cards of the length; a new waiter logs in when asked. */
+  private static CardReaderInterface swiped(String keys, int cardLength) throws Exception {
+    String waiter = "w" + keys;
     DatabaseManager.getInstance().getConnection().connection.createStatement().execute(
         "insert into users (name, login, status, virtual, cod_autentificare) values ('Ospatar', '" + waiter + "', 1, 0, '" + waiter + "')");
     DatabaseManager.getInstance().commit();
@@ -61,68 +87,17 @@ public class CardReaderInterfaceTest {
     login.start();
 
     int length = AppConfig3.getInstance().cardCodeLength;
-    AppConfig3.getInstance().cardCodeLength = code.length();
+    AppConfig3.getInstance().cardCodeLength = cardLength;
     CardReaderInterface screen = (CardReaderInterface) ServerTestFixture.administrare(CardReaderInterface.class.getName()); // Cititor carduri
     KeyListener reader = screen.getKeyListeners()[0];
     try {
-      for (char c : code.toCharArray()) {
+      for (char c : keys.toCharArray()) {
         reader.keyReleased(new KeyEvent(screen, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.getExtendedKeyCodeForChar(c), c));
       }
     } finally {
       login.stop();
       AppConfig3.getInstance().cardCodeLength = length;
     }
-    // the labels: "Cod", the code, "Client", the client
-    Component[] labels = screen.getComponents();
-    assertEquals(code, ((JLabel) labels[1]).getText());
-    assertEquals(ClientManager.getInstance().getClientQuietly(client).toString(), ((JLabel) labels[3]).getText());
-  }
-
-  @Test(timeout = 60000)
-  public void aSecondCardShowsItsOwnClient() throws Exception {
-    String first = String.valueOf(100000000L + System.nanoTime() % 900000000L);
-    String second = String.valueOf(100000000L + (System.nanoTime() + 7) % 900000000L);
-    ClientiDao dao = ClientManager.getInstance().getDao();
-    int[] clients = new int[2];
-    int promotion = ServerTestFixture.insert("insert into promotions (label) values ('Fidelitate " + first + "')");
-    for (int i = 0; i < 2; i++) {
-      String code = i == 0 ? first : second;
-      ClientPersJuridica company = new ClientPersJuridica(-1, -1, "Card " + code + " SRL", "RO" + code, "", "", "", "", "", 1, "", "", "",
-          "", "", "", "", 0.0, -1, "", 0, 0.0, "", "", "", "", "", new Timestamp(System.currentTimeMillis()), "", 1);
-      clients[i] = dao.insertClient(dao.insertPersJuridica(company), -1);
-      DatabaseManager.getInstance().commit();
-      PromotionService.getInstance().registerCard(clients[i], promotion, code);
-      DatabaseManager.getInstance().commit();
-    }
-    String waiter = "w" + first;
-    DatabaseManager.getInstance().getConnection().connection.createStatement().execute(
-        "insert into users (name, login, status, virtual, cod_autentificare) values ('Ospatar', '" + waiter + "', 1, 0, '" + waiter + "')");
-    DatabaseManager.getInstance().commit();
-    Timer login = new Timer(200, e -> {
-      for (Window w : Window.getWindows()) {
-        if (w instanceof LoginDialog && w.isShowing()) {
-          ((LoginDialog) w).codAutentificare = waiter;
-          ((LoginDialog) w).ok.doClick();
-        }
-      }
-    });
-    login.start();
-
-    int length = AppConfig3.getInstance().cardCodeLength;
-    AppConfig3.getInstance().cardCodeLength = first.length();
-    CardReaderInterface screen = (CardReaderInterface) ServerTestFixture.administrare(CardReaderInterface.class.getName()); // Cititor carduri
-    KeyListener reader = screen.getKeyListeners()[0];
-    try {
-      // the first card is swiped, then the second
-      for (char c : (first + second).toCharArray()) {
-        reader.keyReleased(new KeyEvent(screen, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.getExtendedKeyCodeForChar(c), c));
-      }
-    } finally {
-      login.stop();
-      AppConfig3.getInstance().cardCodeLength = length;
-    }
-    Component[] labels = screen.getComponents();
-    assertEquals(second, ((JLabel) labels[1]).getText());
-    assertEquals(ClientManager.getInstance().getClientQuietly(clients[1]).toString(), ((JLabel) labels[3]).getText());
+    return screen;
   }
 }

@@ -100,6 +100,15 @@ public class FinanciarPanelTest {
     return clientId;
   }
 
+  /** The invoice's one line, of 238 (200 and VAT 38), of a product of a subcategory made here under the name. */
+  private static void invoiceLine(String name, int invoiceId) throws Exception {
+    int category = insert("insert into categories (label, status) values (?, 1)", name);
+    int subcategory = insert("insert into subcategories (label, id_category, status) values (?, ?, 1)", name, category);
+    int product = insert("insert into products (label, id_subcategory, status) values (?, ?, 1)", name, subcategory);
+    insert("insert into facturi_emise_items (id_factura, id_product, quantity, sell_price, sell_price_fara_tva, valoare_tva)"
+        + " values (?, ?, 1, 238.0, 200.0, 38.0)", invoiceId, product);
+  }
+
   /**
    * The ledger tab as FinanciarPanel.doStuff creates it (that screen's own tab setup stops on an
    * unset piratModeCharsForClick, left as the first commit has it), run for the client.
@@ -195,11 +204,7 @@ public class FinanciarPanelTest {
     String name = "Teta " + System.nanoTime(), number = String.valueOf(100000 + System.nanoTime() % 800000);
     int clientId = clientWithPartlyPaidInvoice(name);
     int invoiceId = insert("update facturi_emise set numar = ? where id_client = ?", number, clientId);
-    int category = insert("insert into categories (label, status) values (?, 1)", name);
-    int subcategory = insert("insert into subcategories (label, id_category, status) values (?, ?, 1)", name, category);
-    int product = insert("insert into products (label, id_subcategory, status) values (?, ?, 1)", name, subcategory);
-    insert("insert into facturi_emise_items (id_factura, id_product, quantity, sell_price, sell_price_fara_tva, valoare_tva)"
-        + " values (?, ?, 1, 238.0, 200.0, 38.0)", invoiceId, product);
+    invoiceLine(name, invoiceId);
     int riskA = riskGroupA();
     java.util.Map<String, AbstractReportPanel> reports = advancedReports();
     String riskBefore = run(reports.get("Resume"), name, clientId);
@@ -236,11 +241,7 @@ public class FinanciarPanelTest {
     String name = "Kapa " + System.nanoTime();
     int clientId = clientWithPartlyPaidInvoice(name);
     int invoiceId = insert("update facturi_emise set status_factura = 2 where id_client = ?", clientId);
-    int category = insert("insert into categories (label, status) values (?, 1)", name);
-    int subcategory = insert("insert into subcategories (label, id_category, status) values (?, ?, 1)", name, category);
-    int product = insert("insert into products (label, id_subcategory, status) values (?, ?, 1)", name, subcategory);
-    insert("insert into facturi_emise_items (id_factura, id_product, quantity, sell_price, sell_price_fara_tva, valoare_tva)"
-        + " values (?, ?, 1, 238.0, 200.0, 38.0)", invoiceId, product);
+    invoiceLine(name, invoiceId);
     AbstractReportPanel report = advancedReports().get("Aged Debtors");
     assertTrue(run(report, name, clientId).contains(name + " | 238.00 | "));
     for (int row = 0; row < report.data.size(); row++) {
